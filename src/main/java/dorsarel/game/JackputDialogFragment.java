@@ -39,6 +39,7 @@ public class JackputDialogFragment extends DialogFragment implements OnClickList
 		ok.setSoundEffectsEnabled(false);
 		later.setSoundEffectsEnabled(false);
 		winN= (TextView)view.findViewById(R.id.winN);
+		caseN= (TextView)view.findViewById(R.id.textView1);
 		// Created on the main thread, so posts from moneyUp run there.
 		handler= new Handler();
 		return view;
@@ -52,6 +53,7 @@ public class JackputDialogFragment extends DialogFragment implements OnClickList
 		
 		// getInt returns 0 when the key is absent, and then the counter never runs.
 		winAmount=getArguments().getInt("winAmount");
+		caseN.setText(getArguments().getInt("caseAmount") == 2 ? R.string.you_lost : R.string.you_won);
 		
 		moneyUp moneyMoon= new moneyUp();
 		moneyMoon.start();

@@ -153,6 +153,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         handAnim=(ImageView)findViewById(R.id.handanims);
         graph=(RelativeLayout) findViewById(R.id.graph1);
         walk.setOnClickListener(this);
+        findViewById(R.id.button_log_off).setOnClickListener(this);
         pressed=false;
         // No ball is drawn until Play or a tutorial starts a round.
         BallGame.drawingBall=false;

@@ -290,6 +290,8 @@ public final class R {
         public static final int you_lost=0x7f070020;
         public static final int you_won=0x7f07001f;
         public static final int your_Hand=0x7f07002c;
+        public static final int parse_server_url=0x7f07003b;
+        public static final int sign_up_server_url=0x7f07003c;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f080000;

@@ -1,0 +1,53 @@
+package dorsarel.game;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.parse.LogInCallback;
+import com.parse.ParseException;
+import com.parse.ParseUser;
+
+/**
+ * Log-in form: logs the player in through ParseUser, then opens MainActivity; a refused log-in
+ * shows an alert and keeps the form.
+ */
+public class LogInScreenFragment extends Fragment implements View.OnClickListener {
+	private EditText email, password;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.log_in_screen, container, false);
+		email = (EditText) view.findViewById(R.id.editText_email_address);
+		password = (EditText) view.findViewById(R.id.editText_password);
+		view.findViewById(R.id.button_log_in).setOnClickListener(this);
+		return view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ParseUser.logInInBackground(email.getText().toString(), password.getText().toString(),
+				new LogInCallback() {
+					@Override
+					public void done(ParseUser user, ParseException e) {
+						if (getActivity() == null) {
+							return;
+						}
+						if (e == null && user != null) {
+							startActivity(new Intent(getActivity(), MainActivity.class));
+							getActivity().finish();
+						} else {
+							new AlertDialog.Builder(getActivity())
+									.setTitle(R.string.login_failed)
+									.setPositiveButton(R.string.ok, null)
+									.show();
+						}
+					}
+				});
+	}
+}
