@@ -35,9 +35,6 @@ public class LogInScreenFragment extends Fragment implements View.OnClickListene
 				new LogInCallback() {
 					@Override
 					public void done(ParseUser user, ParseException e) {
-						if (getActivity() == null) {
-							return;
-						}
 						if (e == null && user != null) {
 							startActivity(new Intent(getActivity(), MainActivity.class));
 							getActivity().finish();

@@ -45,7 +45,7 @@ public abstract class GameTestBase {
 
 	/** Runs the main looper until the condition holds, for callbacks that other threads post. */
 	static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

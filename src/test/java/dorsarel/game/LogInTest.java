@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -54,15 +55,18 @@ public class LogInTest extends GameTestBase {
 	}
 
 	@Test
-	public void emptyPasswordShowsLoginFailed() throws Exception {
-		LogInActivity activity = logIn("player@example.com", "");
+	public void emptyFieldsShowLoginFailed() throws Exception {
+		LogInActivity activity = logIn("", "");
 		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
-	public void touchHidesSoftKeyboard() {
-		LogInActivity activity = Robolectric.buildActivity(LogInActivity.class).setup().get();
+	public void launcherOpensLogInWhereATouchHidesTheKeyboard() {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(LogInActivity.class.getName(), launch.getComponent().getClassName());
+		LogInActivity activity = Robolectric.buildActivity(LogInActivity.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		EditText email = activity.findViewById(R.id.editText_email_address);
 		email.requestFocus();
