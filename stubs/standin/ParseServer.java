@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Parse backend, a sign-in service that can't be had here. It listens on
  * 127.0.0.1 and answers the three requests the app's Parse SDK sends: log-in (POST /parse/login),
- * saving the current user (PUT /parse/classes/_User/<objectId>) and log-out (POST /parse/logout).
+ * saving the current user (PUT /parse/classes/_User/<objectId>, with that user's session token)
+ * and log-out (POST /parse/logout).
  * Accounts live in memory: an email seen for the first time with a non-empty password is
  * registered with that password; later log-ins need the same password.
  */
@@ -19,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,7 +42,8 @@ public class ParseServer {
 
 	private final HttpServer server;
 	private final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
-	private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+	/** Session token to the objectId of the account that it was given to. */
+	private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
 
 	private ParseServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -63,14 +64,15 @@ public class ParseServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String method = exchange.getRequestMethod();
+		String token = String.valueOf(exchange.getRequestHeaders().getFirst("X-Parse-Session-Token"));
 		try {
 			JSONObject body = readJson(exchange.getRequestBody());
 			if (method.equals("POST") && path.equals("/parse/login")) {
 				logIn(exchange, body.optString("username"), body.optString("password"));
 			} else if (method.equals("POST") && path.equals("/parse/logout")) {
-				sessions.remove(String.valueOf(exchange.getRequestHeaders().getFirst("X-Parse-Session-Token")));
+				sessions.remove(token);
 				send(exchange, 200, new JSONObject());
-			} else if (method.equals("PUT") && path.startsWith(USERS) && knowsUser(path.substring(USERS.length()))) {
+			} else if (method.equals("PUT") && path.equals(USERS + sessions.get(token))) {
 				send(exchange, 200, new JSONObject().put("updatedAt", now()));
 			} else {
 				sendError(exchange, "object not found");
@@ -91,18 +93,9 @@ public class ParseServer {
 			return;
 		}
 		String token = "r:" + UUID.randomUUID().toString().replace("-", "");
-		sessions.add(token);
+		sessions.put(token, account.objectId);
 		send(exchange, 200, new JSONObject().put("objectId", account.objectId).put("sessionToken", token)
 				.put("username", email).put("createdAt", account.createdAt).put("updatedAt", now()));
-	}
-
-	private boolean knowsUser(String objectId) {
-		for (Account account : accounts.values()) {
-			if (account.objectId.equals(objectId)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static String now() {
