@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -35,8 +34,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		String server = RuntimeEnvironment.getApplication().getString(R.string.parse_server_url);
-		ParseServer parseServer = ParseServer.start(Uri.parse(server).getPort());
+		ParseServer parseServer = ParseServer.start(GameTestBase.port(R.string.parse_server_url));
 		try {
 			Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -1,13 +1,13 @@
 package dorsarel.game.utilities;
 
 /**
- * One entry of the country list: its label, calling code and ISO code.
+ * One entry of the country list: its calling code and ISO code. The label is shown from the
+ * fragment's own list, so it is not kept here.
  */
 public class CountryObject {
-	private String label, prefix, value;
+	private String prefix, value;
 
 	public CountryObject(String label, String prefix, String value) {
-		this.label = label;
 		this.prefix = prefix;
 		this.value = value;
 	}
