@@ -119,8 +119,7 @@ public class BallGame extends View {
 
 		if (50 > y) {
 			yBall = 50;
-		}
-		if (maxY - 80 < y) {
+		} else if (maxY - 80 < y) {
 			yBall = maxY - 160;
 		} else
 			yBall = y - 40;
@@ -130,7 +129,10 @@ public class BallGame extends View {
 			MainActivity.clicked2 = true;
 		}
 
-		// calculate path and touch point
+		// calculate path and touch point; each gesture starts a new path
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			swipePoints.clear();
+		}
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			swipePoints.add(new Point(x, y));
 
@@ -157,8 +159,6 @@ public class BallGame extends View {
 							swipePoints.get(vecSize), swipePoints);
 				}
 			}
-			// Points are cleared only when canPlayBall is true. Otherwise move points keep piling
-			// up across gestures.
 			swipePoints.clear();
 		}
 

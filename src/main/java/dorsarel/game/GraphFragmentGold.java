@@ -131,6 +131,8 @@ public class GraphFragmentGold extends Fragment {
 				new GraphViewData(29, 1314.6), 
 				new GraphViewData(30, 1315.2),
 				new GraphViewData(31, 1315) });
+		// The seed ends at x 31, so new points go on from there.
+		graphLastXValue = 31;
 
 		String s = Double.toString(lastY);
 		// Cuts long doubles to 8 characters for display.

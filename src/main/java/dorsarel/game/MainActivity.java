@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     boolean destroyed;
     private BallGame game;
 
-    private boolean isOn;
+    private volatile boolean isOn;
     static int erl;
     static boolean canPlayBall;
     static int[] viewLocation;
@@ -158,14 +158,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // No ball is drawn until Play or a tutorial starts a round.
         BallGame.drawingBall=false;
         handler = new Handler();
-        crowdSound = new MediaPlayer();
-        ding= new MediaPlayer();
-        wingra = new MediaPlayer();
-        crowdlater =new MediaPlayer();
-        tot=new MediaPlayer();
-        bellring=new MediaPlayer();
-        click = new MediaPlayer();
-        goal = new MediaPlayer();
+        // The players are static, so callbacks that outlive an activity still play through them;
+        // the previous activity's players are released here, once the new ones replace them.
+        if (crowdSound != null) crowdSound.release();
+        if (ding != null) ding.release();
+        if (wingra != null) wingra.release();
+        if (crowdlater != null) crowdlater.release();
+        if (tot != null) tot.release();
+        if (bellring != null) bellring.release();
+        if (click != null) click.release();
+        if (goal != null) goal.release();
         crowdSound = MediaPlayer.create(getApplicationContext(), R.raw.cro);
         ding=MediaPlayer.create(getApplicationContext(), R.raw.time);
         wingra=MediaPlayer.create(getApplicationContext(), R.raw.wininggraph);
@@ -245,6 +247,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         Intent intent = new Intent(getApplicationContext(),
                                 LogInActivity.class);
                         startActivity(intent);
+                        pd.dismiss();
                         finish();
                     }
                 });
@@ -394,8 +397,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         signUpScreenFragment.show(fm, "");
     }
     // open openDisconnectingDialog.
+    private ProgressDialog pd;
     private void openDisconnectingDialog() {
-        ProgressDialog pd = new ProgressDialog(this);
+        pd = new ProgressDialog(this);
         pd.setMessage(getString(R.string.logout));
         pd.setCancelable(false);
         pd.show();
@@ -405,6 +409,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onResume() {
         // Any half-finished round is reset to 00:20 with shooting off each time the screen
         // returns.
+        if (gameTime != null)
+            gameTime.cancel();
         restartGame();
         timeTv.setTextColor(Color.WHITE);
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MainScreenTest extends GameTestBase {
 
@@ -85,5 +87,19 @@ public class MainScreenTest extends GameTestBase {
 		assertEquals("00:20", text(activity, R.id.timeTv));
 		assertFalse(MainActivity.canPlayBall);
 		assertTrue(activity.findViewById(R.id.playBtn).isEnabled());
+		// A new round after coming back runs on its own clock: the old one would end it at 00:00.
+		click(activity, R.id.playBtn);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
+		assertEquals("00:06", text(activity, R.id.timeTv));
+		assertFalse(activity.findViewById(R.id.playBtn).isEnabled());
+	}
+
+	@Test
+	public void recreatingReleasesThePreviousSounds() {
+		ActivityController<MainActivity> controller = openMain();
+		MediaPlayer ding = MainActivity.ding;
+		controller.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(ding).getState());
+		assertNotEquals(ding, MainActivity.ding);
 	}
 }

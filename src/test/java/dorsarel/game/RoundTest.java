@@ -77,6 +77,18 @@ public class RoundTest extends GameTestBase {
 	}
 
 	@Test
+	public void dragBeforePlayLeavesNoPointsForATap() {
+		MainActivity activity = MainScreenTest.openMain().get();
+		swipe(activity, true);
+		click(activity, R.id.playBtn);
+		BallGame game = activity.findViewById(R.id.ballGame1);
+		long now = SystemClock.uptimeMillis();
+		game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		game.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
+		assertTrue(MainActivity.canPlayBall);
+	}
+
+	@Test
 	public void threeGoalsWinTheRound() throws Exception {
 		MainActivity activity = winRound();
 		assertEquals("Bet Now!", MainScreenTest.text(activity, R.id.timeTv));

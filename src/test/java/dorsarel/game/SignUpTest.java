@@ -35,7 +35,7 @@ public class SignUpTest extends GameTestBase {
 		View form = fragment.getView();
 		((EditText) form.findViewById(R.id.editText_first_name)).setText(firstName);
 		((EditText) form.findViewById(R.id.editText_last_name)).setText("Levi");
-		((EditText) form.findViewById(R.id.editText_email)).setText("dana.levi@example.com");
+		((EditText) form.findViewById(R.id.editText_email)).setText("dana.levi@gold-trade.example");
 		((EditText) form.findViewById(R.id.editText_password)).setText("secret12");
 		((EditText) form.findViewById(R.id.editText_confirm_password)).setText("secret12");
 		((EditText) form.findViewById(R.id.editText_phone_number)).setText("501234567");
@@ -72,6 +72,7 @@ public class SignUpTest extends GameTestBase {
 			assertEquals(1, server.received().size());
 			Map<String, String> sent = server.received().get(0);
 			assertEquals("Dana", sent.get("first_name"));
+			assertEquals("dana.levi@gold-trade.example", sent.get("email"));
 			assertEquals("972-501234567", sent.get("phone"));
 			assertEquals("IL", sent.get("country"));
 			assertTrue(activity.getSharedPreferences("signup", 0).getBoolean("signup", false));
