@@ -158,8 +158,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // No ball is drawn until Play or a tutorial starts a round.
         BallGame.drawingBall=false;
         handler = new Handler();
-        // The players are static, so callbacks that outlive an activity still play through them;
-        // the previous activity's players are released here, once the new ones replace them.
+        // The players are static, and timers that outlive an activity still play through them, so
+        // the previous activity's players are released here, just before new ones replace them.
         if (crowdSound != null) crowdSound.release();
         if (ding != null) ding.release();
         if (wingra != null) wingra.release();
