@@ -396,8 +396,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         signUpScreenFragment.setCancelable(true);
         signUpScreenFragment.show(fm, "");
     }
-    // open openDisconnectingDialog.
     private ProgressDialog pd;
+    // open openDisconnectingDialog.
     private void openDisconnectingDialog() {
         pd = new ProgressDialog(this);
         pd.setMessage(getString(R.string.logout));
