@@ -42,7 +42,7 @@ public class SignUpScreenFragment extends DialogFragment implements
 			confirmPassword, prefix;
 	private Spinner country_spinner;
 	private ArrayList<String> countriesList;
-	private ArrayList<CountryObject> countriesAdapter;
+	private ArrayList<CountryObject> countryObjects;
 	private String countryStr, countryPrefix, countryValue;
 	private AlertDialog.Builder builder;
 	private Dialog connectinDialog;
@@ -97,11 +97,11 @@ public class SignUpScreenFragment extends DialogFragment implements
 					@Override
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						// The spinner position indexes both countriesList and countriesAdapter,
+						// The spinner position indexes both countriesList and countryObjects,
 						// which loadCountryList fills in the same order.
 						countryStr = countriesList.get(arg2);
-						countryPrefix = countriesAdapter.get(arg2).getPredfix();
-						countryValue = countriesAdapter.get(arg2).getValue();
+						countryPrefix = countryObjects.get(arg2).getPredfix();
+						countryValue = countryObjects.get(arg2).getValue();
 						// Position 0 leaves the prefix field as it was; any other position shows
 						// "+" followed by the country prefix.
 						if (arg2 != 0) {
@@ -271,7 +271,7 @@ public class SignUpScreenFragment extends DialogFragment implements
 
 	void loadCountryList() {
 		// Both lists are rebuilt on every call, so calling this again does not duplicate entries.
-		this.countriesAdapter = new ArrayList<CountryObject>();
+		this.countryObjects = new ArrayList<CountryObject>();
 		this.countriesList = new ArrayList<String>();
 
 		// load json from assets
@@ -290,12 +290,12 @@ public class SignUpScreenFragment extends DialogFragment implements
 			for (int i = 0; i < jSonArray.length(); i++) {
 				// Each array element is read as text and parsed as an object with "label",
 				// "prefix" and "value" keys.
-				JSONObject gasSt = new JSONObject(jSonArray.getString(i));
-				String label = gasSt.getString("label");
-				String prefix = gasSt.getString("prefix");
-				String value = gasSt.getString("value");
+				JSONObject countryJson = new JSONObject(jSonArray.getString(i));
+				String label = countryJson.getString("label");
+				String prefix = countryJson.getString("prefix");
+				String value = countryJson.getString("value");
 				countriesList.add(label);
-				this.countriesAdapter.add(new CountryObject(label, prefix,
+				this.countryObjects.add(new CountryObject(label, prefix,
 						value));
 			}
 
