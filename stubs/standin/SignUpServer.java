@@ -64,11 +64,12 @@ public class SignUpServer {
 			}
 		}
 		boolean post = exchange.getRequestMethod().equals("POST");
-		String answer = post && missing == null ? "{\"status\":\"success\"}"
+		boolean success = post && missing == null;
+		String answer = success ? "{\"status\":\"success\"}"
 				: "{\"status\":\"error\",\"error\":\"" + (post ? "missing " + missing : "POST only") + "\"}";
 		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(post && missing == null ? 200 : 400, bytes.length);
+		exchange.sendResponseHeaders(success ? 200 : 400, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
